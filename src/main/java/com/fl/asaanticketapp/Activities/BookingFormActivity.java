@@ -188,14 +188,10 @@ public class BookingFormActivity extends AppCompatActivity {
                 seats = seats.substring(0, seats.length() - 1);
 
                 int id = 0;
-                // Position 0 maps to the first loaded terminal and every other position to the
-                // second. If terminals have not loaded yet, the lookup throws and id stays 0.
+                // Each position maps to the terminal loaded at that position. If terminals have not
+                // loaded yet, the lookup throws and id stays 0.
                 try {
-                    if (spnrPickUpTerminal.getSelectedItemPosition() == 0) {
-                        id = pickUpTerminalTypeKeyValuesDataSource.get(0).getvalueType();
-                    } else {
-                        id = pickUpTerminalTypeKeyValuesDataSource.get(1).getvalueType();
-                    }
+                    id = pickUpTerminalTypeKeyValuesDataSource.get(spnrPickUpTerminal.getSelectedItemPosition()).getvalueType();
                 } catch (Exception ex) {
 
                 }

@@ -419,8 +419,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     @Override
                     public void onDateSet(DatePickerDialog dialog, int year, int monthOfYear, int dayOfMonth) {
                         // The dialog starts on today's date, taken from Calendar when the button
-                        // is tapped.
-                        dtpicker.setText(year + "/" + monthOfYear + "/" + dayOfMonth);
+                        // is tapped. monthOfYear is zero-based, as in Calendar.MONTH.
+                        dtpicker.setText(year + "/" + (monthOfYear + 1) + "/" + dayOfMonth);
                     }
                 }, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
                 datePickerDialog.setVibrate(false);
@@ -451,7 +451,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dataList.put("Destination_From", mDestinationsWithKeys.get(sprPickupLocation.getSelectedItemPosition()).getvalueType() + "");
         dataList.put("Destination_To", mDestinationsWithKeys.get(sprDropoffLocation.getSelectedItemPosition()).getvalueType() + "");
         // BookingDate is the raw button text. From the date dialog it is
-        // year/monthOfYear/dayOfMonth without padding, e.g. 2024, 6 and 9 give "2024/6/9".
+        // year/month/day without padding, e.g. 2024, 6 (July) and 9 give "2024/7/9".
         dataList.put("BookingDate", dtpicker.getText().toString() + "");
 
 
