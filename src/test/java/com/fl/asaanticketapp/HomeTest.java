@@ -1,6 +1,7 @@
 package com.fl.asaanticketapp;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,9 +16,11 @@ import com.fl.asaanticketapp.Activities.MainActivity;
 import com.fl.asaanticketapp.Activities.MakeBookingActivity;
 import com.fl.asaanticketapp.Activities.RidesListActivity;
 import com.fl.asaanticketapp.Activities.SearchBookingActivity;
+import com.fl.asaanticketapp.Activities.SeatBookingActivity;
 import com.fl.asaanticketapp.Activities.SpecialBookingActivity;
 import com.fl.asaanticketapp.Activities.comingSoonActicity;
 import com.fl.asaanticketapp.Models.SearchVehicleResult;
+import com.fl.asaanticketapp.Models.VehicalSeatModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -164,9 +167,14 @@ public class HomeTest extends AppTestBase {
         home().onBackPressed();
         Intent intent = awaitStarted();
         assertTrue(intent.hasCategory(Intent.CATEGORY_HOME));
-        for (Class<? extends android.app.Activity> screen : Arrays.asList(MakeBookingActivity.class,
-                SearchBookingActivity.class, SpecialBookingActivity.class, offers.class)) {
-            start(screen, new Intent()).onBackPressed();
+        Intent rides = new Intent().putExtra(MainActivity.PARAMS_KEY, new ArrayList<SearchVehicleResult>());
+        Intent seats = new Intent().putExtra(RidesListActivity.PARAMS_RIDES_LIST_KEY, new ArrayList<VehicalSeatModel>())
+                .putExtra(RidesListActivity.PARAMS_RIDES_LIST_ADDICTONAL_DATA_KEY,
+                        new SearchVehicleResult("2030/1/7", "Lahore", "Islamabad", "LEA-1101", "Green Line Travels"));
+        for (Activity screen : Arrays.asList(start(MakeBookingActivity.class, new Intent()), start(RidesListActivity.class, rides),
+                start(SeatBookingActivity.class, seats), start(SearchBookingActivity.class, new Intent()),
+                start(SpecialBookingActivity.class, new Intent()), start(offers.class, new Intent()))) {
+            screen.onBackPressed();
             assertEquals(MainActivity.class.getName(), awaitStarted().getComponent().getClassName());
         }
     }
