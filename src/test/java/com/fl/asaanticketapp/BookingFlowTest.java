@@ -223,6 +223,12 @@ public class BookingFlowTest extends AppTestBase {
 
     @Test
     public void bookingSearchWantsBothFieldsAndReportsAnUnknownBooking() {
+        for (Intent partial : Arrays.asList(new Intent().putExtra("BOOKING_NUMBER_PARAM", "1001"),
+                new Intent().putExtra("BOOKING_PHONE_NUMBER", "03001234567"))) {
+            start(SearchBookingActivity.class, partial).findViewById(R.id.btnSearchBooking).performClick();
+            assertEquals("Please enter the fields first", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
         SearchBookingActivity search = start(SearchBookingActivity.class, new Intent());
         search.findViewById(R.id.btnSearchBooking).performClick();
         assertEquals("Please enter the fields first", ShadowToast.getTextOfLatestToast());

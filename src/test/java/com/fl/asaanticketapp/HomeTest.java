@@ -24,6 +24,7 @@ import com.fl.asaanticketapp.Models.VehicalSeatModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +35,7 @@ import java.util.Calendar;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +75,10 @@ public class HomeTest extends AppTestBase {
 
         ((Spinner) home.findViewById(R.id.sprDropoffLocation)).setSelection(1);
         home.findViewById(R.id.btnFindRide).performClick();
-        Intent rides = awaitStarted();
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        await(() -> application.peekNextStartedActivity() != null);
+        Intent rides = application.getNextStartedActivity();
+        assertNull(application.getNextStartedActivity());
         assertEquals(RidesListActivity.class.getName(), rides.getComponent().getClassName());
         ArrayList<SearchVehicleResult> found = (ArrayList<SearchVehicleResult>) rides.getExtras().get(MainActivity.PARAMS_KEY);
         assertEquals(2, found.size());

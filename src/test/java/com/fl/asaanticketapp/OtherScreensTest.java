@@ -29,6 +29,7 @@ import java.util.Calendar;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Make booking, special booking and offers. */
@@ -54,7 +55,9 @@ public class OtherScreensTest extends AppTestBase {
         DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
         Calendar min = Calendar.getInstance();
         min.setTimeInMillis(picker.getMinDate());
-        assertEquals(2018, min.get(Calendar.YEAR));
+        Calendar today = Calendar.getInstance();
+        assertEquals(today.get(Calendar.YEAR), min.get(Calendar.YEAR));
+        assertEquals(today.get(Calendar.DAY_OF_YEAR), min.get(Calendar.DAY_OF_YEAR));
         assertEquals("3.5.2029", date.getText().toString());
 
         dropoff.setSelection(1);
@@ -65,6 +68,21 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals(2, found.size());
         assertEquals("3.5.2029", found.get(0).getBookingDate());
         assertEquals("2029/3/5", found.get(0).getDepartureDate());
+    }
+
+    @Test
+    public void findRideAndSubmitWantThePlacesWhenDestinationsFailedToLoad() {
+        server.stop();
+        MakeBookingActivity makeBooking = start(MakeBookingActivity.class, new Intent());
+        assertTrue(awaitToast().startsWith("Response Error : "));
+        makeBooking.findViewById(R.id.btnFindRide).performClick();
+        assertEquals("Please select pick up and drop off locations", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        SpecialBookingActivity special = start(SpecialBookingActivity.class, new Intent());
+        assertTrue(awaitToast().startsWith("Response Error : "));
+        special.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please select pick up and drop off locations", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -189,11 +189,12 @@ public class BookingFormActivity extends AppCompatActivity {
 
                 int id = 0;
                 // Each position maps to the terminal loaded at that position. If terminals have not
-                // loaded yet, the lookup throws and id stays 0.
+                // loaded yet, the lookup throws and nothing is booked.
                 try {
                     id = pickUpTerminalTypeKeyValuesDataSource.get(spnrPickUpTerminal.getSelectedItemPosition()).getvalueType();
                 } catch (Exception ex) {
-
+                    Toast.makeText(BookingFormActivity.this, "Please select pick up terminal", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // The request is sent only when all four text fields hold at least one character.
@@ -225,7 +226,7 @@ public class BookingFormActivity extends AppCompatActivity {
         final ViewDialog alert = new ViewDialog();
         String progressMsg = "Fetching Data...";
         // For wallet payments, the prompt dialog opens before the request and the progress text is
-        // left empty. onSuccess repeats the same check to dismiss it.
+        // left empty. onSuccess and onError repeat the same check to dismiss it.
         if (!paymentType.equals("OTC")) {
             alert.showDialog(BookingFormActivity.this);
             progressMsg = "";
@@ -316,6 +317,9 @@ public class BookingFormActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
+                if (!paymentType.equals("OTC")) {
+                    alert.dismiss();
+                }
                 Toast.makeText(BookingFormActivity.this, "Response Error : " + error.toString(), Toast.LENGTH_SHORT).show();
             }
         });

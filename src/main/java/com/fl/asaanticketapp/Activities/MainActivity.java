@@ -167,7 +167,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
         } catch (Exception e) {
-
+            Toast.makeText(this, "Call could not be started", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -337,11 +337,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dateTimeDialogFragment.startAtCalendarView();
 
 
-        dateTimeDialogFragment.setMinimumDateTime(new GregorianCalendar(2018,  Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DATE)).getTime());
+        dateTimeDialogFragment.setMinimumDateTime(new GregorianCalendar(Calendar.getInstance().get(Calendar.YEAR),  Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DATE)).getTime());
 
         dateTimeDialogFragment.setMaximumDateTime(new GregorianCalendar(2030, Calendar.DECEMBER, 31).getTime());
 
-        dateTimeDialogFragment.setDefaultDateTime(new GregorianCalendar(2018,  Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DATE), 15, 20).getTime());
+        dateTimeDialogFragment.setDefaultDateTime(new GregorianCalendar(Calendar.getInstance().get(Calendar.YEAR),  Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DATE), 15, 20).getTime());
 
         // Optionally define a timezone
         dateTimeDialogFragment.setTimeZone(TimeZone.getDefault());
@@ -391,8 +391,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // Both location spinners share one adapter over mDestinations, so a spinner
                     // position also indexes mDestinationsWithKeys, and the check compares
                     // destination IDs rather than names. If destinations have not loaded, the
-                    // selected position is invalid, the lookup throws, and the catch below drops
-                    // the click with no message.
+                    // selected position is invalid, the lookup throws, and the catch below asks
+                    // for the places.
                     if (mDestinationsWithKeys.get(sprPickupLocation.getSelectedItemPosition()).getvalueType() != mDestinationsWithKeys.get(sprDropoffLocation.getSelectedItemPosition()).getvalueType()) {
                         // This only checks that a date was picked. The button text is sent as it
                         // stands, whichever picker wrote it.
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                 } catch (Exception ex) {
-
+                    Toast.makeText(this, "Please select pick up and drop off locations", Toast.LENGTH_SHORT).show();
                 }
 
 
@@ -471,6 +471,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // the button text at the time the response arrives.
                             result.setBookingDate(dtpicker.getText().toString() + "");
                             datalist.add(result);
+                        }
+                        // The results screen opens once, with every result; none opens for none.
+                        if (!datalist.isEmpty()) {
                             Intent intent = new Intent(MainActivity.this, RidesListActivity.class);
                             // With CLEAR_TOP, activities above an existing RidesListActivity in
                             // the task are closed before the results are shown.

@@ -197,12 +197,12 @@ public class MakeBookingActivity extends AppCompatActivity implements View.OnCli
         final SwitchDateTimeDialogFragment dateTimeDialogFragment = SwitchDateTimeDialogFragment.newInstance("Title example", "OK",
                 "Cancel");
         dateTimeDialogFragment.startAtCalendarView();
-        // The year is fixed in code, while the month and day come from today.
-        dateTimeDialogFragment.setMinimumDateTime(new GregorianCalendar(2018, Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).getTime());
+        // The minimum is today, so earlier days cannot be picked.
+        dateTimeDialogFragment.setMinimumDateTime(new GregorianCalendar(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).getTime());
         dateTimeDialogFragment.setMaximumDateTime(new GregorianCalendar(2030, Calendar.DECEMBER, 31).getTime());
 
         // The default sits on the same day as the minimum, at 15:20.
-        dateTimeDialogFragment.setDefaultDateTime(new GregorianCalendar(2018, Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH), 15, 20).getTime());
+        dateTimeDialogFragment.setDefaultDateTime(new GregorianCalendar(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH), 15, 20).getTime());
         // Optionnal : specify time zone
         dateTimeDialogFragment.setTimeZone(TimeZone.getDefault());
 
@@ -246,8 +246,10 @@ public class MakeBookingActivity extends AppCompatActivity implements View.OnCli
         switch (v.getId()) {
             case R.id.btnFindRide:
                 // Locations are compared by destination ID at the selected positions, not by
-                // display name.
-                if (mDestinationsWithKeys.get(sprPickupLocation.getSelectedItemPosition()).getvalueType() == mDestinationsWithKeys.get(sprDropoffLocation.getSelectedItemPosition()).getvalueType()) {
+                // display name. With no destinations loaded, no position is selected.
+                if (sprPickupLocation.getSelectedItemPosition() < 0) {
+                    Toast.makeText(this, "Please select pick up and drop off locations", Toast.LENGTH_SHORT).show();
+                } else if (mDestinationsWithKeys.get(sprPickupLocation.getSelectedItemPosition()).getvalueType() == mDestinationsWithKeys.get(sprDropoffLocation.getSelectedItemPosition()).getvalueType()) {
                     Toast.makeText(MakeBookingActivity.this, "pick up and drop off locations can't be same", Toast.LENGTH_SHORT).show();
 
                 } else if (!dtpicker.getText().toString().equals("")) {

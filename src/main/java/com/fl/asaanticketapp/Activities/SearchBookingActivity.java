@@ -41,9 +41,9 @@ public class SearchBookingActivity extends AppCompatActivity {
         try {
             // Prefill happens only when extras carry a non-empty booking number; the phone is
             // copied together with it.
-            if (getIntent().getExtras() != null && !getIntent().getExtras().get("BOOKING_NUMBER_PARAM").toString().equals("")) {
+            if (getIntent().getExtras() != null && getIntent().getExtras().get("BOOKING_NUMBER_PARAM") != null && !getIntent().getExtras().get("BOOKING_NUMBER_PARAM").toString().equals("")) {
                 etBookingNum.setText(getIntent().getExtras().get("BOOKING_NUMBER_PARAM").toString());
-                etPhone.setText(getIntent().getExtras().get("BOOKING_PHONE_NUMBER").toString());
+                etPhone.setText(getIntent().getStringExtra("BOOKING_PHONE_NUMBER"));
             }
             btnSearchBooking.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -235,8 +235,10 @@ public class SpecialBookingActivity extends AppCompatActivity implements View.On
         switch (v.getId()){
             case R.id.btnSubmit:
                 // Compares destination IDs, not names. The missing-fields check runs only once the
-                // two IDs differ.
-                if (mDestinationsWithKeys.get(sprPickupLocation.getSelectedItemPosition()).getvalueType() != mDestinationsWithKeys.get(sprDropoffLocation.getSelectedItemPosition()).getvalueType()) {
+                // two IDs differ. With no destinations loaded, no position is selected.
+                if (sprPickupLocation.getSelectedItemPosition() < 0) {
+                    Toast.makeText(this,"Please select pick up and drop off locations",Toast.LENGTH_SHORT).show();
+                } else if (mDestinationsWithKeys.get(sprPickupLocation.getSelectedItemPosition()).getvalueType() != mDestinationsWithKeys.get(sprDropoffLocation.getSelectedItemPosition()).getvalueType()) {
                     // Description is optional. Every other field, including the date button text,
                     // must be non-empty. Only emptiness is checked, not format.
                     if (etName.getText().length() > 0 &&
