@@ -45,8 +45,8 @@ public class offers extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_offers);
 
-        txtSpecialOffersTitle=(TextView) findViewById(R.id.txtSpecialOffersTitle);
-        recyclerViewSpecialOffers =(RecyclerView)findViewById(R.id.recyclerViewSpecialOffers);
+        txtSpecialOffersTitle=findViewById(R.id.txtSpecialOffersTitle);
+        recyclerViewSpecialOffers =findViewById(R.id.recyclerViewSpecialOffers);
         linearLayoutManager=new LinearLayoutManager(this);
         recyclerViewSpecialOffers.setLayoutManager(linearLayoutManager);
         // The list stays empty until the request in loadSpecialOffers answers, because the adapter
@@ -179,7 +179,7 @@ public class offers extends AppCompatActivity {
 
             public VH(View v) {
                 super(v);
-                txtOffer = (TextView) v.findViewById(R.id.txtOffer);
+                txtOffer = v.findViewById(R.id.txtOffer);
             }
 
             @Override
@@ -198,9 +198,9 @@ public class offers extends AppCompatActivity {
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.offer_dialog);
 
-            TextView txtSubject = (TextView) dialog.findViewById(R.id.txtSubject);
-            TextView txtOfferMsg = (TextView) dialog.findViewById(R.id.txtOfferMsg);
-            ImageButton imgBtnCancel = (ImageButton) dialog.findViewById(R.id.imgBtnCancel);
+            TextView txtSubject = dialog.findViewById(R.id.txtSubject);
+            TextView txtOfferMsg = dialog.findViewById(R.id.txtOfferMsg);
+            ImageButton imgBtnCancel = dialog.findViewById(R.id.imgBtnCancel);
 
             txtSubject.setText(subject);
             txtOfferMsg.setText(msg);

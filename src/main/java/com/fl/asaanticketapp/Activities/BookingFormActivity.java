@@ -59,31 +59,31 @@ public class BookingFormActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_booking_form);
 
-        bookingSummeryLayout = (LinearLayout) findViewById(R.id.bookingSummeryLayout);
+        bookingSummeryLayout = findViewById(R.id.bookingSummeryLayout);
 
-        etName = (EditText) findViewById(R.id.etName);
-        etCNIC = (EditText) findViewById(R.id.etCNIC);
-        etPhone = (EditText) findViewById(R.id.etPhone);
-        etEmail = (EditText) findViewById(R.id.etEmail);
+        etName = findViewById(R.id.etName);
+        etCNIC = findViewById(R.id.etCNIC);
+        etPhone = findViewById(R.id.etPhone);
+        etEmail = findViewById(R.id.etEmail);
 
-        btnBookingSummary = (Button) findViewById(R.id.btnBookingSummary);
-        btnBack = (Button) findViewById(R.id.btnBack);
-        btnNext = (Button) findViewById(R.id.btnNext);
+        btnBookingSummary = findViewById(R.id.btnBookingSummary);
+        btnBack = findViewById(R.id.btnBack);
+        btnNext = findViewById(R.id.btnNext);
 
-        txtDate = (TextView) findViewById(R.id.txtDate);
-        txtRoute = (TextView) findViewById(R.id.txtRoute);
-        txtCompany = (TextView) findViewById(R.id.txtCompany);
-        txtTime = (TextView) findViewById(R.id.txtTime);
-        txtTickets = (TextView) findViewById(R.id.txtTickets);
-        txtSeatNumbers = (TextView) findViewById(R.id.txtSeatNumbers);
-        txtTotal = (TextView) findViewById(R.id.txtTotal);
+        txtDate = findViewById(R.id.txtDate);
+        txtRoute = findViewById(R.id.txtRoute);
+        txtCompany = findViewById(R.id.txtCompany);
+        txtTime = findViewById(R.id.txtTime);
+        txtTickets = findViewById(R.id.txtTickets);
+        txtSeatNumbers = findViewById(R.id.txtSeatNumbers);
+        txtTotal = findViewById(R.id.txtTotal);
 
-        spnrGender = (Spinner) findViewById(R.id.spnrGender);
-        spnrPickUpTerminal = (Spinner) findViewById(R.id.spnrPickUpTerminal);
+        spnrGender = findViewById(R.id.spnrGender);
+        spnrPickUpTerminal = findViewById(R.id.spnrPickUpTerminal);
 
-        spnrPaymentType = (Spinner) findViewById(R.id.spnrPaymentType);
+        spnrPaymentType = findViewById(R.id.spnrPaymentType);
 
-        genderTypesDataSource = new java.util.ArrayList<>();
+        genderTypesDataSource = new ArrayList<>();
         genderTypesDataSource.add("MALE");
         genderTypesDataSource.add("FEMALE");
 
@@ -92,7 +92,7 @@ public class BookingFormActivity extends AppCompatActivity {
         spnrGender.setAdapter(spnrGenderTypeAdapter);
         spnrGender.setSelection(0);
 
-        paymentTypeDataSource = new java.util.ArrayList<>();
+        paymentTypeDataSource = new ArrayList<>();
         paymentTypeDataSource.add("Jazzcash Shop");
         paymentTypeDataSource.add("Jazzcash Mobile Vallet");
 
@@ -343,8 +343,8 @@ public class BookingFormActivity extends AppCompatActivity {
                         JSONArray dataArray = responseObj.getJSONArray("GetPickupTerminalsResult");
                         // Both lists are filled in the same order, so a spinner position indexes
                         // the matching ValueType in pickUpTerminalTypeKeyValuesDataSource.
-                        pickUpTerminalTypesDataSource = new java.util.ArrayList<>();
-                        pickUpTerminalTypeKeyValuesDataSource = new java.util.ArrayList<>();
+                        pickUpTerminalTypesDataSource = new ArrayList<>();
+                        pickUpTerminalTypeKeyValuesDataSource = new ArrayList<>();
                         for (int i = 0; i < dataArray.length(); i++) {
                             JSONObject jsonObject = dataArray.getJSONObject(i);
                             pickUpTerminalTypeKeyValuesDataSource.add(new ValueType(jsonObject.getString("RouteTerminalName"), jsonObject.getInt("RouteTerminalID")));

@@ -67,11 +67,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        sprVehicalType = (Spinner) findViewById(R.id.sprVehicalType);
-        sprPickupLocation = (Spinner) findViewById(R.id.sprPickupLocation);
-        sprDropoffLocation = (Spinner) findViewById(R.id.sprDropoffLocation);
-        dtpicker = (Button) findViewById(R.id.dtpicker);
-        btnFindRide = (Button) findViewById(R.id.btnFindRide);
+        sprVehicalType = findViewById(R.id.sprVehicalType);
+        sprPickupLocation = findViewById(R.id.sprPickupLocation);
+        sprDropoffLocation = findViewById(R.id.sprDropoffLocation);
+        dtpicker = findViewById(R.id.dtpicker);
+        btnFindRide = findViewById(R.id.btnFindRide);
 
         dtpicker.setOnClickListener(this);
         btnFindRide.setOnClickListener(this);
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         mDestinationsWithKeys = new ArrayList<>();
         getVehicleType();
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        BottomNavigationView navigation = findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         simpleDateFormat = new SimpleDateFormat("dd MM yyyy", Locale.US);
 

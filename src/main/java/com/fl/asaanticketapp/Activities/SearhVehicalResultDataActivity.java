@@ -39,27 +39,27 @@ public class SearhVehicalResultDataActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_searh_vehical_result_data);
 
-        txtBookingDate = (TextView)findViewById(R.id.txtBookingDate);
-        txtBookingNo = (TextView)findViewById(R.id.txtBookingNo);
-        txtBookingStatus = (TextView)findViewById(R.id.txtBookingStatus);
-        txtCNIC = (TextView)findViewById(R.id.txtCNIC);
-        txtCategory = (TextView)findViewById(R.id.txtCategory);
-        txtCompany  = (TextView)findViewById(R.id.txtCompany);
-        txtDepartureDate = (TextView)findViewById(R.id.txtDepartureDate);
-        txtDepartureTime = (TextView)findViewById(R.id.txtDepartureTime);
-        txtDestinationFrom = (TextView)findViewById(R.id.txtDestinationFrom);
-        txtDestinationTo  = (TextView)findViewById(R.id.txtDestinationTo);
-        txtEmailAddress = (TextView)findViewById(R.id.txtEmailAddress);
-        txtFare = (TextView)findViewById(R.id.txtFare);
-        txtPassengerName = (TextView)findViewById(R.id.txtPassengerName);
-        txtPhoneNo = (TextView)findViewById(R.id.txtPhoneNo);
-        txtPickupLocation = (TextView)findViewById(R.id.txtPickupLocation);
-        txtRemarks = (TextView)findViewById(R.id.txtRemarks);
-        txtSeatNo  = (TextView)findViewById(R.id.txtSeatNo);
-        txtTerminal = (TextView)findViewById(R.id.txtTerminal);
-        txtTotalFare = (TextView)findViewById(R.id.txtTotalFare);
-        txtType = (TextView)findViewById(R.id.txtType);
-        txtVehicleNo  = (TextView)findViewById(R.id.txtVehicleNo);
+        txtBookingDate = findViewById(R.id.txtBookingDate);
+        txtBookingNo = findViewById(R.id.txtBookingNo);
+        txtBookingStatus = findViewById(R.id.txtBookingStatus);
+        txtCNIC = findViewById(R.id.txtCNIC);
+        txtCategory = findViewById(R.id.txtCategory);
+        txtCompany  = findViewById(R.id.txtCompany);
+        txtDepartureDate = findViewById(R.id.txtDepartureDate);
+        txtDepartureTime = findViewById(R.id.txtDepartureTime);
+        txtDestinationFrom = findViewById(R.id.txtDestinationFrom);
+        txtDestinationTo  = findViewById(R.id.txtDestinationTo);
+        txtEmailAddress = findViewById(R.id.txtEmailAddress);
+        txtFare = findViewById(R.id.txtFare);
+        txtPassengerName = findViewById(R.id.txtPassengerName);
+        txtPhoneNo = findViewById(R.id.txtPhoneNo);
+        txtPickupLocation = findViewById(R.id.txtPickupLocation);
+        txtRemarks = findViewById(R.id.txtRemarks);
+        txtSeatNo  = findViewById(R.id.txtSeatNo);
+        txtTerminal = findViewById(R.id.txtTerminal);
+        txtTotalFare = findViewById(R.id.txtTotalFare);
+        txtType = findViewById(R.id.txtType);
+        txtVehicleNo  = findViewById(R.id.txtVehicleNo);
 
 
         // The intent needs extras holding a SearchBookingResultModel under

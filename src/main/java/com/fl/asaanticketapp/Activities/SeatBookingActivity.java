@@ -61,18 +61,18 @@ public class SeatBookingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seat_booking);
 
-        gridView = (GridView)findViewById(R.id.gridView);
-        txtTime = (TextView)findViewById(R.id.txtTime);
-        txtDate = (TextView)findViewById(R.id.txtDate);
-        txtPickup = (TextView)findViewById(R.id.txtPickup);
-        txtDropoff = (TextView)findViewById(R.id.txtDropoff);
-        txtVehicle = (TextView)findViewById(R.id.txtVehicle);
-        txtCompany  = (TextView)findViewById(R.id.txtCompany);
-        txtTotal   = (TextView)findViewById(R.id.txtTotal);
-        btnBack    = (Button)findViewById(R.id.btnBack);
-        btnNext    = (Button)findViewById(R.id.btnNext);
-        btnBookingSummary =  (Button)findViewById(R.id.btnBookingSummary);
-        bookingSummeryLayout  =  (LinearLayout)findViewById(R.id.bookingSummeryLayout);
+        gridView = findViewById(R.id.gridView);
+        txtTime = findViewById(R.id.txtTime);
+        txtDate = findViewById(R.id.txtDate);
+        txtPickup = findViewById(R.id.txtPickup);
+        txtDropoff = findViewById(R.id.txtDropoff);
+        txtVehicle = findViewById(R.id.txtVehicle);
+        txtCompany  = findViewById(R.id.txtCompany);
+        txtTotal   = findViewById(R.id.txtTotal);
+        btnBack    = findViewById(R.id.btnBack);
+        btnNext    = findViewById(R.id.btnNext);
+        btnBookingSummary =  findViewById(R.id.btnBookingSummary);
+        bookingSummeryLayout  =  findViewById(R.id.bookingSummeryLayout);
 
         txtTotal.setText("RS 0");
 
@@ -199,9 +199,9 @@ public class SeatBookingActivity extends AppCompatActivity {
             View itemView = LayoutInflater.from(SeatBookingActivity.this)
                     .inflate(R.layout.gridview_item, null);
 
-            final ImageButton imgbtnSeat  = (ImageButton) itemView.findViewById(R.id.imgbtnSeat);
+            final ImageButton imgbtnSeat  = itemView.findViewById(R.id.imgbtnSeat);
 
-            final TextView txtNumber = (TextView)itemView.findViewById(R.id.txtSeatNumber);
+            final TextView txtNumber = itemView.findViewById(R.id.txtSeatNumber);
 
             // Seats are labelled from 1, so position 0 shows "1".
             txtNumber.setText(position+1+"");

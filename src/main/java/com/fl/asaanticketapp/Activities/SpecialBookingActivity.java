@@ -61,20 +61,20 @@ public class SpecialBookingActivity extends AppCompatActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_special_booking);
 
-        dtpicker = (Button) findViewById(R.id.dtpicker);
+        dtpicker = findViewById(R.id.dtpicker);
 
-        sprPickupLocation = (Spinner) findViewById(R.id.sprPickupLocation);
-        sprDropoffLocation = (Spinner) findViewById(R.id.sprDropoffLocation);
+        sprPickupLocation = findViewById(R.id.sprPickupLocation);
+        sprDropoffLocation = findViewById(R.id.sprDropoffLocation);
 
-        etName = (EditText) findViewById(R.id.etName);
-        etCNIC = (EditText) findViewById(R.id.etCNIC);
-        etPhone = (EditText) findViewById(R.id.etPhone);
-        etEmail = (EditText) findViewById(R.id.etEmail);
-        etDescription = (EditText) findViewById(R.id.etDescription);
-        etPickUpAddress = (EditText) findViewById(R.id.etPickUpAddress);
+        etName = findViewById(R.id.etName);
+        etCNIC = findViewById(R.id.etCNIC);
+        etPhone = findViewById(R.id.etPhone);
+        etEmail = findViewById(R.id.etEmail);
+        etDescription = findViewById(R.id.etDescription);
+        etPickUpAddress = findViewById(R.id.etPickUpAddress);
 
-        btnSubmit = (Button) findViewById(R.id.btnSubmit);
-        btnBack = (Button) findViewById(R.id.btnBack);
+        btnSubmit = findViewById(R.id.btnSubmit);
+        btnBack = findViewById(R.id.btnBack);
 
         dtpicker.setOnClickListener(this);
         btnBack.setOnClickListener(this);
