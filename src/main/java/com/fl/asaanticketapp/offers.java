@@ -97,7 +97,7 @@ public class offers extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-                Toast.makeText(offers.this, "Response Error : " + error.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(offers.this, "Response Error : " + error, Toast.LENGTH_SHORT).show();
             }
         });
     }

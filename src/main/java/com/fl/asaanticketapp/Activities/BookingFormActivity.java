@@ -129,7 +129,7 @@ public class BookingFormActivity extends AppCompatActivity {
             noOfTickets++;
         }
 
-        txtSeatNumbers.setText("" + seatsNo);
+        txtSeatNumbers.setText(seatsNo);
         txtTickets.setText("" + noOfTickets);
         txtRoute.setText(searchVehicleResult.getPickupLocation() + " to " + searchVehicleResult.getDropOffLocation());
 
@@ -249,7 +249,7 @@ public class BookingFormActivity extends AppCompatActivity {
         params.put("pcnic", "" + etCNIC.getText());
         // The email field's text is sent under "paddress".
         params.put("paddress", "" + etEmail.getText());
-        params.put("myList", "" + seats);
+        params.put("myList", seats);
         params.put("pcompany_id", "" + searchVehicleResult.getCompanyID());
         params.put("pvehicle_category_id", "" + searchVehicleResult.getVehicleCatID());
         params.put("pvehicle_fare_type_id", "" + searchVehicleResult.getVehicleFareTypeID());
@@ -264,7 +264,6 @@ public class BookingFormActivity extends AppCompatActivity {
                 }
                 try {
                     JSONObject responseObj = new JSONObject(response);
-                    ArrayList<String> dataList = new ArrayList<>();
                     if (responseObj.has("BookingInsertUpdateResult")) {
                         JSONArray dataArray = responseObj.getJSONArray("BookingInsertUpdateResult");
                         // Only the first element of the result array is read.
@@ -320,7 +319,7 @@ public class BookingFormActivity extends AppCompatActivity {
                 if (!paymentType.equals("OTC")) {
                     alert.dismiss();
                 }
-                Toast.makeText(BookingFormActivity.this, "Response Error : " + error.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(BookingFormActivity.this, "Response Error : " + error, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -338,7 +337,6 @@ public class BookingFormActivity extends AppCompatActivity {
             public void onSuccess(String response) {
                 try {
                     JSONObject responseObj = new JSONObject(response);
-                    ArrayList<String> dataList = new ArrayList<>();
                     if (responseObj.has("GetPickupTerminalsResult")) {
                         JSONArray dataArray = responseObj.getJSONArray("GetPickupTerminalsResult");
                         // Both lists are filled in the same order, so a spinner position indexes
@@ -366,7 +364,7 @@ public class BookingFormActivity extends AppCompatActivity {
 
             @Override
             public void onError(String error) {
-                Toast.makeText(BookingFormActivity.this, "Response Error : " + error.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(BookingFormActivity.this, "Response Error : " + error, Toast.LENGTH_SHORT).show();
             }
         });
     }

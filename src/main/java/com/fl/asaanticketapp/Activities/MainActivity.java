@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onError(String error) {
 
-                Toast.makeText(MainActivity.this, "Response Error : " + error.toString()
+                Toast.makeText(MainActivity.this, "Response Error : " + error
                         , Toast.LENGTH_SHORT).show();
 
             }
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onError(String error) {
-                Toast.makeText(MainActivity.this, "Response Error : " + error.toString()
+                Toast.makeText(MainActivity.this, "Response Error : " + error
                         , Toast.LENGTH_SHORT).show();
             }
         });
@@ -452,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         dataList.put("Destination_To", mDestinationsWithKeys.get(sprDropoffLocation.getSelectedItemPosition()).getvalueType() + "");
         // BookingDate is the raw button text. From the date dialog it is
         // year/month/day without padding, e.g. 2024, 6 (July) and 9 give "2024/7/9".
-        dataList.put("BookingDate", dtpicker.getText().toString() + "");
+        dataList.put("BookingDate", dtpicker.getText().toString());
 
 
         ServerHelper serverHelper = new ServerHelper(MainActivity.this);
@@ -469,7 +469,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             SearchVehicleResult result = new SearchVehicleResult(jsonObject);
                             // Every result carries the date the search was made for, copied from
                             // the button text at the time the response arrives.
-                            result.setBookingDate(dtpicker.getText().toString() + "");
+                            result.setBookingDate(dtpicker.getText().toString());
                             datalist.add(result);
                         }
                         // The results screen opens once, with every result; none opens for none.
@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onError(String error) {
 
-                Toast.makeText(MainActivity.this, "Response Error : " + error.toString()
+                Toast.makeText(MainActivity.this, "Response Error : " + error
                         , Toast.LENGTH_SHORT).show();
 
 

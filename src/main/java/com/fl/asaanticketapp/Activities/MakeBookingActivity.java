@@ -129,7 +129,7 @@ public class MakeBookingActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onError(String error) {
 
-                        Toast.makeText(MakeBookingActivity.this, "Response Error : " + error.toString(),
+                        Toast.makeText(MakeBookingActivity.this, "Response Error : " + error,
                                 Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -182,7 +182,7 @@ public class MakeBookingActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onError(String error) {
 
-                        Toast.makeText(MakeBookingActivity.this, "Response Error : " + error.toString(),
+                        Toast.makeText(MakeBookingActivity.this, "Response Error : " + error,
                                 Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -281,7 +281,7 @@ public class MakeBookingActivity extends AppCompatActivity implements View.OnCli
         params.put("Destination_From", "" + mDestinationsWithKeys.get(sprPickupLocation.getSelectedItemPosition()).getvalueType());
         params.put("Destination_To", "" + mDestinationsWithKeys.get(sprDropoffLocation.getSelectedItemPosition()).getvalueType());
         // Sent in the M.d.yyyy form produced by the picker.
-        params.put("BookingDate", "" + dtpicker.getText().toString());
+        params.put("BookingDate", dtpicker.getText().toString());
 
         new ServerHelper(this).serverPostRequest(APIs.BASE_URL + APIs.getSearchVehicle, params, "Fetching Data...",
                 new ServerHelper.ServerCallback() {
@@ -299,7 +299,7 @@ public class MakeBookingActivity extends AppCompatActivity implements View.OnCli
                                     SearchVehicleResult searchVehicleResult = new SearchVehicleResult(jsonObject);
                                     // Each result carries the booking date, so RidesListActivity
                                     // can send it with the seat request.
-                                    searchVehicleResult.setBookingDate("" + dtpicker.getText().toString());
+                                    searchVehicleResult.setBookingDate(dtpicker.getText().toString());
                                     datalist.add(searchVehicleResult);
                                 }
                                 // An empty result array gives no navigation and no message.
@@ -329,7 +329,7 @@ public class MakeBookingActivity extends AppCompatActivity implements View.OnCli
                     @Override
                     public void onError(String error) {
 
-                        Toast.makeText(MakeBookingActivity.this, "Response Error : " + error.toString(),
+                        Toast.makeText(MakeBookingActivity.this, "Response Error : " + error,
                                 Toast.LENGTH_SHORT).show();
                     }
                 });

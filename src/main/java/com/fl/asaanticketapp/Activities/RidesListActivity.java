@@ -215,7 +215,7 @@ public class RidesListActivity extends AppCompatActivity {
                 @Override
                 public void onError(String error) {
 
-                    Toast.makeText(RidesListActivity.this,"Response Error : " + error.toString(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(RidesListActivity.this,"Response Error : " + error, Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -100,7 +100,7 @@ public class SearchBookingActivity extends AppCompatActivity {
                     @Override
                     public void onError(String error) {
 
-                        Toast.makeText(SearchBookingActivity.this, "Response Error : " + error.toString(),
+                        Toast.makeText(SearchBookingActivity.this, "Response Error : " + error,
                                 Toast.LENGTH_SHORT).show();
                     }
                 });

@@ -133,7 +133,7 @@ public class SpecialBookingActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onError(String error) {
-                Toast.makeText(SpecialBookingActivity.this,"Response Error : "+error.toString(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(SpecialBookingActivity.this,"Response Error : "+error,Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -223,7 +223,7 @@ public class SpecialBookingActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onError(String error) {
-                Toast.makeText(SpecialBookingActivity.this,"Response Error : "+error.toString(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(SpecialBookingActivity.this,"Response Error : "+error,Toast.LENGTH_SHORT).show();
             }
         });
 
