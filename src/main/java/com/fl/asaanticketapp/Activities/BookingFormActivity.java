@@ -200,7 +200,7 @@ public class BookingFormActivity extends AppCompatActivity {
                 // The request is sent only when all four text fields hold at least one character.
                 if (!fieldsAreRequired()) {
                     //Server Parameters
-                    loadSelectedDataList(gender, paymentType, seats, id);
+                    insertBooking(gender, paymentType, seats, id);
                 } else {
                     Toast.makeText(BookingFormActivity.this, "Please Enter Missing Fields", Toast.LENGTH_SHORT).show();
                 }
@@ -222,7 +222,7 @@ public class BookingFormActivity extends AppCompatActivity {
         return fieldsAreRequired;
     }
 
-    private void loadSelectedDataList(int gender, final String paymentType, String seats, int terminalId) {
+    private void insertBooking(int gender, final String paymentType, String seats, int terminalId) {
         final ViewDialog alert = new ViewDialog();
         String progressMsg = "Fetching Data...";
         // For wallet payments, the prompt dialog opens before the request and the progress text is

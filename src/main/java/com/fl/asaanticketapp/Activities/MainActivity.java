@@ -293,18 +293,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             mDestinationsWithKeys.add(valueType);
                             mDestinations.add(array.getJSONObject(i).getString("Destination_Name"));
                         }
-                        ArrayAdapter<String> sprVehicalTypeAdapter = new ArrayAdapter<String>(MainActivity.this,
+                        ArrayAdapter<String> destinationsAdapter = new ArrayAdapter<String>(MainActivity.this,
                                 android.R.layout.simple_spinner_item, mDestinations);
 
-                        sprVehicalTypeAdapter.setDropDownViewResource(
+                        destinationsAdapter.setDropDownViewResource(
                                 android.R.layout.simple_spinner_dropdown_item);
 
-                        sprDropoffLocation.setAdapter(sprVehicalTypeAdapter);
+                        sprDropoffLocation.setAdapter(destinationsAdapter);
                         sprDropoffLocation.setSelection(0);
 
                         // The pickup spinner reuses the drop-off adapter, so both always list the
                         // same destinations in the same order.
-                        sprPickupLocation.setAdapter(sprVehicalTypeAdapter);
+                        sprPickupLocation.setAdapter(destinationsAdapter);
                         sprPickupLocation.setSelection(0);
                     }
                 } catch (JSONException e) {
@@ -441,22 +441,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     private void loadList() {
-        HashMap<String, String> dataList = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
-        dataList.put("P_Code", "aa");
-        dataList.put("Transaction_No", "aa");
+        params.put("P_Code", "aa");
+        params.put("Transaction_No", "aa");
         // mTypes and mTypesWithKeys were filled in the same order, so the spinner position picks
         // the matching ID. The empty-string append turns the int ID into a form parameter.
-        dataList.put("VehicleType", mTypesWithKeys.get(sprVehicalType.getSelectedItemPosition()).getvalueType() + "");
-        dataList.put("Destination_From", mDestinationsWithKeys.get(sprPickupLocation.getSelectedItemPosition()).getvalueType() + "");
-        dataList.put("Destination_To", mDestinationsWithKeys.get(sprDropoffLocation.getSelectedItemPosition()).getvalueType() + "");
+        params.put("VehicleType", mTypesWithKeys.get(sprVehicalType.getSelectedItemPosition()).getvalueType() + "");
+        params.put("Destination_From", mDestinationsWithKeys.get(sprPickupLocation.getSelectedItemPosition()).getvalueType() + "");
+        params.put("Destination_To", mDestinationsWithKeys.get(sprDropoffLocation.getSelectedItemPosition()).getvalueType() + "");
         // BookingDate is the raw button text. From the date dialog it is
         // year/month/day without padding, e.g. 2024, 6 (July) and 9 give "2024/7/9".
-        dataList.put("BookingDate", dtpicker.getText().toString());
+        params.put("BookingDate", dtpicker.getText().toString());
 
 
         ServerHelper serverHelper = new ServerHelper(MainActivity.this);
-        serverHelper.serverPostRequest(APIs.BASE_URL + APIs.getSearchVehicle, dataList, "Fetching Data...", new ServerHelper.ServerCallback() {
+        serverHelper.serverPostRequest(APIs.BASE_URL + APIs.getSearchVehicle, params, "Fetching Data...", new ServerHelper.ServerCallback() {
             @Override
             public void onSuccess(String data) {
                 try {

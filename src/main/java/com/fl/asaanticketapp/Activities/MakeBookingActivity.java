@@ -160,15 +160,15 @@ public class MakeBookingActivity extends AppCompatActivity implements View.OnCli
                                 }
                                 // One adapter is shared by pickup and drop-off, so the same
                                 // position means the same destination in both.
-                                ArrayAdapter<String> sprVehicalTypeAdapter = new ArrayAdapter<String>(
+                                ArrayAdapter<String> destinationsAdapter = new ArrayAdapter<String>(
                                         MakeBookingActivity.this, android.R.layout.simple_spinner_item, mDestinations);
 
 
-                                sprVehicalTypeAdapter
+                                destinationsAdapter
                                         .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                sprDropoffLocation.setAdapter(sprVehicalTypeAdapter);
+                                sprDropoffLocation.setAdapter(destinationsAdapter);
                                 sprDropoffLocation.setSelection(0);
-                                sprPickupLocation.setAdapter(sprVehicalTypeAdapter);
+                                sprPickupLocation.setAdapter(destinationsAdapter);
                                 sprPickupLocation.setSelection(0);
                             }
 

@@ -85,8 +85,8 @@ public class SearchBookingActivity extends AppCompatActivity {
                                 // Clearing the task removes this screen from the back stack before
                                 // the result screen opens.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                SearchBookingResultModel searchVehicleResult = new SearchBookingResultModel(jsonObject);
-                                intent.putExtra(SearchBookingActivity.SEARCH_BOOKING_RESULT_OBJECT, searchVehicleResult);
+                                SearchBookingResultModel searchBookingResult = new SearchBookingResultModel(jsonObject);
+                                intent.putExtra(SearchBookingActivity.SEARCH_BOOKING_RESULT_OBJECT, searchBookingResult);
                                 startActivity(intent);
                             }
                         } catch (JSONException e) {

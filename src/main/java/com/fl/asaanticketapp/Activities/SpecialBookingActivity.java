@@ -117,12 +117,12 @@ public class SpecialBookingActivity extends AppCompatActivity implements View.On
                         // Both spinners share one adapter and both start on the first destination.
                         // Submit is therefore rejected as same-location until the user changes one
                         // of them.
-                        ArrayAdapter<String> sprVehicalTypeAdapter = new ArrayAdapter<String>(SpecialBookingActivity.this, android.R.layout.simple_spinner_item, mDestinations);
-                        sprVehicalTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                        sprDropoffLocation.setAdapter(sprVehicalTypeAdapter);
+                        ArrayAdapter<String> destinationsAdapter = new ArrayAdapter<String>(SpecialBookingActivity.this, android.R.layout.simple_spinner_item, mDestinations);
+                        destinationsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                        sprDropoffLocation.setAdapter(destinationsAdapter);
                         sprDropoffLocation.setSelection(0);
 
-                        sprPickupLocation.setAdapter(sprVehicalTypeAdapter);
+                        sprPickupLocation.setAdapter(destinationsAdapter);
                         sprPickupLocation.setSelection(0);
                     }
                 }catch (JSONException e){
