@@ -106,7 +106,7 @@ public class BookingFlowTest extends AppTestBase {
     }
 
     @Test
-    public void j4_ridesListShowsEachRideAndSelectOpensItsSeats() throws Exception {
+    public void ridesListShowsEachRideAndSelectOpensItsSeats() throws Exception {
         View row = firstRide(ridesList());
         assertEquals("Green Line Travels", ((TextView) row.findViewById(R.id.txtCompanyName)).getText().toString());
         assertEquals("AC, WiFi, Snacks", ((TextView) row.findViewById(R.id.txtFeature)).getText().toString());
@@ -123,7 +123,7 @@ public class BookingFlowTest extends AppTestBase {
     }
 
     @Test
-    public void j5_seatsArePickedAndFreedWithARunningTotal() throws Exception {
+    public void seatsArePickedAndFreedWithARunningTotal() throws Exception {
         Activity seats = seats();
         assertEquals("Lahore", text(seats, R.id.txtPickup));
         assertEquals("Islamabad", text(seats, R.id.txtDropoff));
@@ -154,7 +154,7 @@ public class BookingFlowTest extends AppTestBase {
     }
 
     @Test
-    public void j6_bookingFormBooksTheSeatsAndOpensTheBookingSearch() throws Exception {
+    public void bookingFormBooksTheSeatsAndOpensTheBookingSearch() throws Exception {
         BookingFormActivity form = bookingForm(2, 3);
         assertEquals(Arrays.asList("Thokar Terminal", "Kalma Chowk Terminal", "Badami Bagh Terminal"),
                 items(form.findViewById(R.id.spnrPickUpTerminal)));
@@ -201,7 +201,7 @@ public class BookingFlowTest extends AppTestBase {
     }
 
     @Test
-    public void j7_bookingSearchShowsEveryFieldOfTheBooking() throws Exception {
+    public void bookingSearchShowsEveryFieldOfTheBooking() throws Exception {
         ok(submit(bookingForm(0), 2, 0));
         Activity search = follow(awaitStarted());
         assertEquals("1001", text(search, R.id.etBookingNum));

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppTestBase {
 
     @Test
-    public void j1_homeListsVehicleTypesAndDestinations() {
+    public void homeListsVehicleTypesAndDestinations() {
         MainActivity home = home();
         assertEquals(Arrays.asList("Bus", "Coaster"), items(home.findViewById(R.id.sprVehicalType)));
         assertEquals(Arrays.asList("Lahore", "Islamabad", "Karachi", "Multan"), items(home.findViewById(R.id.sprPickupLocation)));
@@ -50,7 +50,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void j2_pickedDateAndTwoPlacesOpenTheMatchingRides() {
+    public void pickedDateAndTwoPlacesOpenTheMatchingRides() {
         MainActivity home = home();
         Button date = home.findViewById(R.id.dtpicker);
         date.performClick();
@@ -100,7 +100,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void j10_emailFeedbackOffersAChooser() {
+    public void emailFeedbackOffersAChooser() {
         MainActivity home = home();
         shadowOf(home).clickMenuItem(R.id.email);
         Intent chooser = awaitStarted();
@@ -112,7 +112,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void j11_callUsAsksForThePermissionThenCalls() {
+    public void callUsAsksForThePermissionThenCalls() {
         MainActivity home = home();
         shadowOf(home).clickMenuItem(R.id.callUs);
         assertArrayEquals(new String[]{Manifest.permission.CALL_PHONE}, shadowOf(home).getLastRequestedPermission().requestedPermissions);
@@ -126,14 +126,14 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void j12_aboutOpensAboutUs() throws Exception {
+    public void aboutOpensAboutUs() throws Exception {
         MainActivity home = home();
         shadowOf(home).clickMenuItem(R.id.about);
         assertTrue(follow(awaitStarted()) instanceof AboutUsActivity);
     }
 
     @Test
-    public void j13_likeUsOpensThePage() {
+    public void likeUsOpensThePage() {
         MainActivity home = home();
         shadowOf(home).clickMenuItem(R.id.likeUs);
         Intent page = awaitStarted();
@@ -142,7 +142,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void j14_bottomTabsOpenTheirScreens() throws Exception {
+    public void bottomTabsOpenTheirScreens() throws Exception {
         MainActivity home = home();
         BottomNavigationView navigation = home.findViewById(R.id.navigation);
         navigation.setSelectedItemId(R.id.navigation_home);
@@ -154,7 +154,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void j15_serverErrorsShowResponseError() {
+    public void serverErrorsShowResponseError() {
         MainActivity home = home();
         ((Spinner) home.findViewById(R.id.sprDropoffLocation)).setSelection(1);
         ((Button) home.findViewById(R.id.dtpicker)).setText("someday");
@@ -168,7 +168,7 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void j16_backReturnsHome() {
+    public void backReturnsHome() {
         home().onBackPressed();
         Intent intent = awaitStarted();
         assertTrue(intent.hasCategory(Intent.CATEGORY_HOME));

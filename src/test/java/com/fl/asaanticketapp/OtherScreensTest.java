@@ -46,7 +46,7 @@ public class OtherScreensTest extends AppTestBase {
     }
 
     @Test
-    public void j3_makeBookingPicksADateAndOpensTheMatchingRides() {
+    public void makeBookingPicksADateAndOpensTheMatchingRides() {
         MakeBookingActivity screen = start(MakeBookingActivity.class, new Intent());
         Spinner dropoff = screen.findViewById(R.id.sprDropoffLocation);
         await(() -> dropoff.getAdapter() != null);
@@ -86,7 +86,7 @@ public class OtherScreensTest extends AppTestBase {
     }
 
     @Test
-    public void j8_specialBookingSendsTheRequestAndOpensTheBookingSearch() throws Exception {
+    public void specialBookingSendsTheRequestAndOpensTheBookingSearch() throws Exception {
         SpecialBookingActivity screen = start(SpecialBookingActivity.class, new Intent());
         Spinner dropoff = screen.findViewById(R.id.sprDropoffLocation);
         await(() -> dropoff.getAdapter() != null);
@@ -120,7 +120,7 @@ public class OtherScreensTest extends AppTestBase {
     }
 
     @Test
-    public void j9_offersAreListedAndOpenInADialog() throws Exception {
+    public void offersAreListedAndOpenInADialog() throws Exception {
         shadowOf(home()).clickMenuItem(R.id.offers);
         offers screen = (offers) follow(awaitStarted());
         RecyclerView list = screen.findViewById(R.id.recyclerViewSpecialOffers);
